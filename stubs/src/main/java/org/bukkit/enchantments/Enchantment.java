@@ -1,0 +1,6 @@
+package org.bukkit.enchantments;
+
+// Stand-in for Bukkit.
+public enum Enchantment {
+	ARROW_INFINITE
+}

@@ -1,0 +1,11 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+// Stand-in for Bukkit.
+public class PlayerJoinEvent {
+	Player player;
+
+	public PlayerJoinEvent(Player player) { this.player = player; }
+	public Player getPlayer() { return player; }
+}
