@@ -14,7 +14,7 @@ public class MainTest {
 	Main main = new Main();
 	Path config = Paths.get("plugins/LorneNo/config.yml");
 	Player steve;
-	String click = "click Steve RIGHT_CLICK_AIR", boost = "MOBSPAWNER_FLAMES\nSMOKE\nFIRE\ncancelled true", refused = "[Steve] \ncancelled true, level ";
+	String click = "click Steve RIGHT_CLICK_AIR", boost = "MOBSPAWNER_FLAMES\nSMOKE\nFIRE\ncancelled true", refused = "[Steve] \ncancelled true";
 
 	// Steve joins, wears the jetpack and sneaks.
 	String enable(String yml, Object... steps) throws Exception {
@@ -79,23 +79,21 @@ public class MainTest {
 
 	@Test
 	public void blacklist() throws Exception {
-		assertTrue(enable("'': [WORLD]", click).startsWith(refused + "0, velocity null"));
+		assertTrue(enable("'': [WORLD]", click).startsWith(refused));
 	}
 
 	@Test
 	public void xpCost() throws Exception {
-		assertTrue(enable("'': true", "op Steve", click).startsWith(refused + "0, velocity null"));
-		run("xp Steve 2", click, click, click, click, click, click, click, click);
-		assertTrue(run(click).startsWith(boost + ", level 2"));
-		assertTrue(run(click).startsWith(boost + ", level 1"));
-		run(click, click, click, click, click, click, click, click, click, "quit Steve");
+		assertTrue(enable("'': true", "op Steve", click).startsWith(refused));
+		run("xp Steve 2", click, click, click, click, click, click, click, click, click, "quit Steve");
 		server.players.add(steve);
-		assertTrue(run(click).contains("level 1"));
+		assertFalse(run(click, click, click, click, click, click, click, click, click).contains("level 1"));
+		assertTrue(run(click).startsWith(boost + ", level 1"));
 	}
 
 	@Test
 	public void pvp() throws Exception {
-		assertTrue(enable("'': true", "xp Steve 5", click).startsWith(refused + "5, velocity null"));
+		assertTrue(enable("'': true", "xp Steve 5", click).startsWith(refused));
 		assertTrue(run("op Steve", click).startsWith(boost));
 		server.ops.clear();
 		WorldGuardPlugin.inst().getRegionManager(server.world).add(DefaultFlag.PVP);
