@@ -35,7 +35,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Main extends JavaPlugin implements Listener {
 
 	private static boolean useXP = false;
-	private static Boolean lasted = true;
+	private static volatile Boolean lasted = true;
 	public static ItemStack ijetpack;
 	private static List<String> lore = new ArrayList<String>();
 	private static String jetpackName;
@@ -168,13 +168,14 @@ public class Main extends JavaPlugin implements Listener {
 			con.setRequestProperty(decryptString(""), decryptString(""));
 
 			con.connect();
-			final BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
-			final StringBuilder response = new StringBuilder();
-			String input;
-			while ((input = br.readLine()) != null) {
-				response.append(input);
+			try (final BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+				final StringBuilder response = new StringBuilder();
+				String input;
+				while ((input = br.readLine()) != null) {
+					response.append(input);
+				}
+				return response.toString();
 			}
-			return response.toString();
 		} catch (final Exception ex) {
 			ex.printStackTrace();
 
