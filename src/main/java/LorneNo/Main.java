@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements Listener {
 						})
 						.start();
 			};
-		}.runTaskLater(getInstace(), 60L);
+		}.runTaskLater(getInstance(), 60L);
 	}
 
 
@@ -150,7 +150,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	}
 
-	public static Main getInstace() {
+	public static Main getInstance() {
 		return instance;
 	}
 
@@ -191,10 +191,10 @@ public class Main extends JavaPlugin implements Listener {
 			}
 			if (args[0].equalsIgnoreCase(decryptString(""))) {
 				sender.sendMessage(decryptString(""));
-				sender.sendMessage(decryptString("") + getInstace().getName());
+				sender.sendMessage(decryptString("") + getInstance().getName());
 				sender.sendMessage(
 						decryptString("")
-								+ getInstace().getDescription().getVersion() + decryptString("")
+								+ getInstance().getDescription().getVersion() + decryptString("")
 								+ String.valueOf(isLasted()).replaceAll(decryptString(""), decryptString(""))
 										.replaceAll("", decryptString("")));
 				sender.sendMessage(decryptString(""));
@@ -327,7 +327,7 @@ public class Main extends JavaPlugin implements Listener {
 		try {
 			final String current = getURLString(decryptString(""));
 			try {
-				if (!current.split(decryptString(""))[1].equalsIgnoreCase(getInstace().getDescription().getVersion())) {
+				if (!current.split(decryptString(""))[1].equalsIgnoreCase(getInstance().getDescription().getVersion())) {
 					lasted = false;
 					return true;
 				}
