@@ -35,7 +35,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Main extends JavaPlugin implements Listener {
 
 	private static boolean useXP = false;
-	private static volatile Boolean lasted = true;
+	private static volatile Boolean latest = true;
 	public static ItemStack ijetpack;
 	private static List<String> lore = new ArrayList<String>();
 	private static String jetpackName;
@@ -136,7 +136,7 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler(priority = EventPriority.HIGHEST)
 	public void onJoin(final PlayerJoinEvent event) {
 		if (event.getPlayer().hasPermission(decryptString(""))) {
-			if (!isLasted()) {
+			if (!isLatest()) {
 				new BukkitRunnable() {
 
 					@Override
@@ -154,8 +154,8 @@ public class Main extends JavaPlugin implements Listener {
 		return instance;
 	}
 
-	public boolean isLasted() {
-		return lasted;
+	public boolean isLatest() {
+		return latest;
 	}
 
 
@@ -195,7 +195,7 @@ public class Main extends JavaPlugin implements Listener {
 				sender.sendMessage(
 						decryptString("")
 								+ getInstance().getDescription().getVersion() + decryptString("")
-								+ String.valueOf(isLasted()).replaceAll(decryptString(""), decryptString(""))
+								+ String.valueOf(isLatest()).replaceAll(decryptString(""), decryptString(""))
 										.replaceAll("", decryptString("")));
 				sender.sendMessage(decryptString(""));
 				sender.sendMessage(decryptString(""));
@@ -328,17 +328,17 @@ public class Main extends JavaPlugin implements Listener {
 			final String current = getURLString(decryptString(""));
 			try {
 				if (!current.split(decryptString(""))[1].equalsIgnoreCase(getInstance().getDescription().getVersion())) {
-					lasted = false;
+					latest = false;
 					return true;
 				}
 			} catch (final Exception error) {
 				Bukkit.getConsoleSender()
 						.sendMessage(decryptString(""));
-				lasted = false;
+				latest = false;
 				return false;
 			}
 
-			lasted = true;
+			latest = true;
 			Bukkit.getConsoleSender().sendMessage(decryptString(""));
 		} catch (final Exception ex) {
 			ex.printStackTrace();

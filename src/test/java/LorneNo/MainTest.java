@@ -58,7 +58,7 @@ public class MainTest {
 	@Test
 	public void command() throws Exception {
 		assertEquals("\n", enable("'': ''", ""));
-		assertTrue(run(" ").startsWith("\nLorneNo\n1.0" + main.isLasted() + "\n"));
+		assertTrue(run(" ").startsWith("\nLorneNo\n1.0" + main.isLatest() + "\n"));
 		assertEquals("[Steve] \n\nSteve\n", run("as Steve  Steve", " Bob", " steve"));
 		assertEquals(1, steve.getInventory().size());
 	}
@@ -103,10 +103,10 @@ public class MainTest {
 	@Test
 	public void updateCheck() throws Exception {
 		enable("'': ''", 60);
-		for (int i = 0; i < 500 && main.isLasted(); i++) {
+		for (int i = 0; i < 500 && main.isLatest(); i++) {
 			Thread.sleep(10);
 		}
-		assertFalse(main.isLasted());
+		assertFalse(main.isLatest());
 		assertEquals("", run("op Alex", "join Alex", "join Bob", 69));
 		assertEquals("[Alex] \n", run(1));
 	}
