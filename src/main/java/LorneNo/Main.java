@@ -35,7 +35,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class Main extends JavaPlugin implements Listener {
 
 	private static boolean useXP = false;
-	private static volatile Boolean latest = true;
+	private static volatile boolean latest = true;
 	public static ItemStack ijetpack;
 	private static List<String> lore = new ArrayList<String>();
 	private static String jetpackName;
@@ -323,7 +323,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	}
 
-	private static Boolean checkUpdate() {
+	private static boolean checkUpdate() {
 		try {
 			final String current = getURLString(decryptString(""));
 			try {
