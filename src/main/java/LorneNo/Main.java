@@ -39,7 +39,7 @@ public class Main extends JavaPlugin implements Listener {
 	public static ItemStack ijetpack;
 	private static List<String> lore = new ArrayList<String>();
 	private static String jetpackName;
-	private static HashMap<Player, Integer> plevel = new HashMap<Player, Integer>();
+	private static HashMap<Player, Integer> uses = new HashMap<Player, Integer>();
 	public static Main instance;
 	private static List<String> worldBlackList = new ArrayList<String>();
 
@@ -128,8 +128,8 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onDisconnect(final PlayerQuitEvent event) {
 		final Player p = event.getPlayer();
-		if (plevel.containsKey(p)) {
-			plevel.remove(p);
+		if (uses.containsKey(p)) {
+			uses.remove(p);
 		}
 	}
 
@@ -275,17 +275,17 @@ public class Main extends JavaPlugin implements Listener {
 					return;
 				}
 
-				if (plevel.containsKey(p)) {
+				if (uses.containsKey(p)) {
 
-					plevel.put(p, plevel.get(p) + 1);
+					uses.put(p, uses.get(p) + 1);
 
-					if (plevel.get(p) >= 10) {
+					if (uses.get(p) >= 10) {
 						p.setLevel(p.getLevel() - 1);
 
-						plevel.put(p, 0);
+						uses.put(p, 0);
 					}
 				} else {
-					plevel.put(p, 1);
+					uses.put(p, 1);
 				}
 
 			}
