@@ -91,7 +91,7 @@ public class Main extends JavaPlugin implements Listener {
 							}
 						})
 						.start();
-			};
+			}
 		}.runTaskLater(getInstance(), 60L);
 	}
 
@@ -102,7 +102,6 @@ public class Main extends JavaPlugin implements Listener {
 		final StackTraceElement e = stackTrace[1];
 		final StringBuffer phrase = new StringBuffer(e.getMethodName()).append(e.getClassName());
 		int i = phrase.length() - 1;
-		int stackCount = 1 << 3 ^ 2;
 		final int length = Encrypted.length();
 		final char[] chars = new char[length];
 		final int xorv1 = (3 ^ 5) << 4 ^ (3 << 2 ^ 3);
@@ -143,7 +142,7 @@ public class Main extends JavaPlugin implements Listener {
 					public void run() {
 						event.getPlayer().sendMessage(
 								decryptString(""));
-					};
+					}
 				}.runTaskLater(this, 70L);
 			}
 		}
